@@ -1,0 +1,5 @@
+package fr.sydemex.cultureislamique;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
