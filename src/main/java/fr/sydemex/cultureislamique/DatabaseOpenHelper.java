@@ -17,8 +17,8 @@ import java.io.OutputStream;
  */
 public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
-	//---The Android's default system path of your application database.---
-	private static String DB_PATH = "/data/data/fr.sydemex.cultureislamique/databases/";
+	//---The folder of the application's databases, set from the context in the constructor.---
+	private static String DB_PATH;
  
 	private static String DB_NAME = "cultureislam.db";
  
@@ -37,6 +37,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		// already copied file.
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}	
  
   /**
