@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.games.Games;
@@ -48,7 +49,7 @@ public class EndTest {
 	@After
 	public void signedInWithPlayServices() {
 		GoogleApiClient.playerSignedIn = true;
-		GooglePlayServicesUtil.availability = 0;
+		GooglePlayServicesUtil.availability = ConnectionResult.SUCCESS;
 	}
 
 	private static End start(Intent intent) {

@@ -58,7 +58,7 @@ public class IslamQuizTest {
 
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(quiz.getDatabasePath("cultureislam.db").getPath(), null,
 				SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("UPDATE question SET qs = ? WHERE qsno = 1", new Object[] {"changée"});
+		db.execSQL("UPDATE question SET qs = ? WHERE qsno = ?", new Object[] {"changée", 1});
 		db.close();
 		assertEquals("changée", text(launch(), R.id.txtQuestion));
 	}
