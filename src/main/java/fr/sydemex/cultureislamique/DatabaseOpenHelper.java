@@ -52,8 +52,9 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
 		//do nothing - database already exist
 	}else{
 		// Makes the helper create the empty database file and its folder, which copyDataBase then
-		// overwrites with the asset.
+		// overwrites with the asset. It is closed first, so no handle stays on the empty file.
 		this.getReadableDatabase();
+		this.close();
  
 		try
 		{

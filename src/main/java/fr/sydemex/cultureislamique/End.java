@@ -118,13 +118,13 @@ GoogleApiClient.OnConnectionFailedListener {
 	// Create ad request.
 		requestNewInterstitial();
 
-		// When an interstitial is shown, closing it is the path back to IslamQuiz. The next ad is
-		// requested first so a later replay has one ready.
+		// When an interstitial is shown, closing it is the path back to IslamQuiz, as loadNextActivity
+		// takes it without one. The next ad is requested first so a later replay has one ready.
 		mInterstitialAd.setAdListener(new AdListener() {
 		   @Override
 		   public void onAdClosed() {
 		      requestNewInterstitial();
-		      startActivity(new Intent(End.this,IslamQuiz.class));
+		      loadNextActivity();
 		   }
 		});
 		jouer=(Button)findViewById(R.id.btnPlayAgain);
@@ -192,12 +192,11 @@ GoogleApiClient.OnConnectionFailedListener {
 		        		signOut.setVisibility(View.VISIBLE);
 		        		signOut.setText(getString(R.string.sign_in));		        		
 		    		} else {
-		    			// Setting mResolvingConnectionFailure makes a failure of this new client
-		    			// only reset the button in onConnectionFailed, instead of starting another
-		    			// resolution.
+		    			// With mSignInClicked set and no resolution in progress, a failure of this
+		    			// new client starts the sign-in resolution in onConnectionFailed.
 		    			mAutoStartSignInflow = false;
 		        		mSignInClicked = true;
-		        		mResolvingConnectionFailure = true;
+		        		mResolvingConnectionFailure = false;
 		        		signInWithGplus();
 		    		}
 
@@ -257,10 +256,11 @@ GoogleApiClient.OnConnectionFailedListener {
 		Log.e("connected","connected");	
 		signOut.setVisibility(View.VISIBLE);
     	signOut.setText(getString(R.string.sign_out));
-    	// Reporting runs on every successful connect, including reconnects after sign-in, but only
-    	// when this screen was started with extras.
-    	if(getIntent().getExtras()!=null){
-    	// Adds one step per connection toward the incremental achievement.
+    	// Reporting runs once per game, on the first successful connect, and only when this screen
+    	// was started with extras. The mark on the intent outlives reconnects and rotation.
+    	if(getIntent().getExtras()!=null && !getIntent().getBooleanExtra("reported",false)){
+    	getIntent().putExtra("reported",true);
+    	// Adds one step per game toward the incremental achievement.
     	Games.Achievements.increment(mGoogleApiClient,getString(R.string.achievement_play_game_5_times),1); // play game 5 times
     	Games.Leaderboards.submitScore(mGoogleApiClient, getString(R.string.leaderboard_id), score);
 		// Tiers are inclusive and each one also unlocks every lower tier. For example, a score of
@@ -277,6 +277,13 @@ GoogleApiClient.OnConnectionFailedListener {
 		Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_play_game_1000));}
 		else if(score>=1000){Games.Achievements.unlock(mGoogleApiClient, getString(R.string.achievement_play_game_1000));}
     	}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mGoogleApiClient != null)
+			mGoogleApiClient.disconnect();
+		super.onDestroy();
 	}
 
 	@Override

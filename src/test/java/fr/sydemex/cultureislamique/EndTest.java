@@ -1,7 +1,6 @@
 package fr.sydemex.cultureislamique;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +106,7 @@ public class EndTest {
 		assertTrue(Utilities.getTime(end, "time") > System.currentTimeMillis() - 60000L);
 		assertTrue(logged("interstitial shown and closed"));
 		assertEquals(IslamQuiz.class.getName(), shadowOf(end).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(end.isFinishing());
+		assertTrue(end.isFinishing());
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		IslamQuiz.mpwrong = MediaPlayer.create(end, R.raw.wrong);
@@ -178,6 +177,8 @@ public class EndTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(end).getNextStartedActivityForResult());
 		assertEquals(end.getString(R.string.sign_in), label(end, R.id.btnSignOut));
+		click(end, R.id.btnSignOut);
+		assertEquals(9001, shadowOf(end).getNextStartedActivityForResult().requestCode);
 
 		GoogleApiClient.playerSignedIn = true;
 		shadowOf(end).receiveResult(signIn.intent, Activity.RESULT_OK, null);

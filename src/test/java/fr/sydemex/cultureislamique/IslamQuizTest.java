@@ -64,6 +64,14 @@ public class IslamQuizTest {
 	}
 
 	@Test
+	public void theHelperThatCopiedTheDatabaseReadsTheCopy() throws Exception {
+		DatabaseOpenHelper helper = new DatabaseOpenHelper(RuntimeEnvironment.getApplication());
+		helper.createDataBase();
+		assertEquals(15, helper.getReadableDatabase().query("question", null, null, null, null, null, null).getCount());
+		helper.close();
+	}
+
+	@Test
 	public void rightAnswerClimbsAndWrongAnswerEndsTheGame() {
 		IslamQuiz quiz = launch();
 		option(quiz, true).performClick();
