@@ -227,17 +227,10 @@ GoogleApiClient.OnConnectionFailedListener {
 		
 	}
 	private void loadNextActivity() {
-		try {
-			IslamQuiz quiz = IslamQuiz.class.newInstance();
-			// Stops the shared wrong-answer player in IslamQuiz, if it exists, before the quiz
-			// restarts.
-			if(IslamQuiz.mpwrong!=null)
-				IslamQuiz.mpwrong.stop();
-		} catch (IllegalAccessException e) {
-			e.printStackTrace();
-		} catch (InstantiationException e) {
-			e.printStackTrace();
-		}
+		// Stops the shared wrong-answer player in IslamQuiz, if it exists, before the quiz
+		// restarts.
+		if(IslamQuiz.mpwrong!=null)
+			IslamQuiz.mpwrong.stop();
 		// finish() first, so End is not left under the new IslamQuiz on the back stack.
 		finish();
 		Intent intent =new Intent();
